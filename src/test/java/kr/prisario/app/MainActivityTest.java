@@ -17,7 +17,7 @@ public class MainActivityTest {
         var info = new android.content.pm.PackageInfo();
         info.packageName = info.versionName = "99";
         ShadowWebView.setCurrentWebViewPackage(info);
-        webView = Shadows.shadowOf(Robolectric.setupActivity(MainActivity.class).getBridge().getWebView());
+        webView = Shadows.shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get().getBridge().getWebView());
     }
 
     @Test
